@@ -1,0 +1,139 @@
+package com.galvaria.mmas.Fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+import android.widget.ViewFlipper;
+
+import com.malinskiy.superrecyclerview.OnMoreListener;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+import com.galvaria.mmas.DetailPosts;
+import com.galvaria.mmas.R;
+import com.galvaria.mmas.adapter.PaginatePostAdapter;
+import com.galvaria.mmas.api.MainServices;
+import com.galvaria.mmas.api.Mainapi;
+import com.galvaria.mmas.gson.PaginatePosts;
+import com.galvaria.mmas.gson.Post;
+import com.galvaria.mmas.util.Const;
+import com.galvaria.mmas.util.Helper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class TutorialAndroid extends Fragment implements PaginatePostAdapter.PaginatePostItemClickListener {
+
+    PaginatePostAdapter tuandroidAdapter;
+    SuperRecyclerView tuandroid_recycler;
+    List<Post> tuandroidData = new ArrayList<>();
+
+    ViewFlipper flipperFragment;
+    FloatingActionButton fabConnection;
+    int pagination = 1;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment, container, false);
+
+        flipperFragment = (ViewFlipper) view.findViewById(R.id.flipper_fragment);
+        fabConnection = (FloatingActionButton) view.findViewById(R.id.fab_resume_fragment);
+
+        tuandroidData.clear();
+        tuandroid_recycler = (SuperRecyclerView) view.findViewById(R.id.fragment_recycler);
+
+        LinearLayoutManager lm = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+        tuandroid_recycler.setLayoutManager(lm);
+        tuandroid_recycler.getRecyclerView().setHasFixedSize(true);
+
+        tuandroidAdapter = new PaginatePostAdapter(getContext(), tuandroidData, this);
+        tuandroid_recycler.setAdapter(tuandroidAdapter);
+
+
+        if (Helper.checkInternetConnection(getActivity())) {
+            syncAndroidTutorial(3, 1);
+        } else {
+            setViewFlipper();
+        }
+
+        tuandroid_recycler.setOnMoreListener(new OnMoreListener() {
+            @Override
+            public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
+                pagination++;
+                syncAndroidTutorial(3, pagination);
+            }
+        });
+
+
+        return view;
+    }
+
+
+    private void syncAndroidTutorial(int id, int page) {
+
+        Call<PaginatePosts> call = Mainapi
+                .createService(Const.MainUrl, MainServices.class)
+                .getPaginatePosts(id, page);
+        call.enqueue(new Callback<PaginatePosts>() {
+            @Override
+            public void onResponse(Call<PaginatePosts> call, Response<PaginatePosts> response) {
+                if (pagination != response.body().getTotal()) {
+
+                    tuandroidData.addAll(response.body().getPaginatePost());
+                    tuandroidAdapter.notifyDataSetChanged();
+                } else
+
+                    tuandroid_recycler.hideMoreProgress();
+            }
+
+            @Override
+            public void onFailure(Call<PaginatePosts> call, Throwable t) {
+                setViewFlipper();
+
+            }
+        });
+    }
+
+    @Override
+    public void OnItemClick(Post itemClicked) {
+        Bundle args = new Bundle();
+        args.putInt("post_id", itemClicked.getPost_id());
+        args.putString("title", itemClicked.getTitle());
+        Intent intent = new Intent(getActivity(), DetailPosts.class);
+        intent.putExtras(args);
+        startActivity(intent);
+    }
+
+    private void setViewFlipper() {
+        flipperFragment.showNext();
+
+        fabConnection.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                flipperFragment.showPrevious();
+                if (Helper.checkInternetConnection(getActivity())) {
+                    syncAndroidTutorial(3, 1);
+
+                } else {
+                    Toast.makeText(getActivity(), "No  Connection", Toast.LENGTH_SHORT).show();
+                    setViewFlipper();
+                }
+            }
+        });
+    }
+}
