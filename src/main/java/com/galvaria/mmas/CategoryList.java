@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.galvaria.mmas.adapter.CategoryAdapter;
 import com.galvaria.mmas.gson.CategoryGson;
 
@@ -19,7 +19,7 @@ import java.util.List;
 public class CategoryList extends AppCompatActivity implements CategoryAdapter.CategoryItemClickListener{
 
     private static Context context;
-    RecyclerView mRecyclerView;
+    SuperRecyclerView mRecyclerView;
     CategoryAdapter mAdapter;
     private static List<CategoryGson> categoryGsonList = new ArrayList<>();
     @Override
@@ -40,10 +40,10 @@ public class CategoryList extends AppCompatActivity implements CategoryAdapter.C
         });
 
         //RecyclerView of Category
-        mRecyclerView = (RecyclerView) findViewById(R.id.category_recycler);
+        mRecyclerView = (SuperRecyclerView) findViewById(R.id.category_recycler);
         LinearLayoutManager lm = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(lm);
-        mRecyclerView.setHasFixedSize(true);
+        mRecyclerView.getRecyclerView().setHasFixedSize(true);
         mAdapter = new CategoryAdapter(getApplicationContext(),categoryGsonList,this);
         mRecyclerView.setAdapter(mAdapter);
         categoryGsonList.clear();

@@ -202,7 +202,7 @@ public class DetailList extends AppCompatActivity implements PaginatePostAdapter
             public void onResponse(Call<AdvSpot> call, retrofit2.Response<AdvSpot> response) {
                 linkToAdvertisement = response.body().getDirect_link();
                 Glide.with(getApplicationContext())
-                        .load("http://203.0.113.10/"+response.body().getAds_img())
+                        .load(Const.AdsImgUrl+response.body().getAds_img())
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .listener(new RequestListener<String, GlideDrawable>() {
                             @Override

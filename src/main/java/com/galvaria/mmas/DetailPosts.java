@@ -65,7 +65,7 @@ public class DetailPosts extends AppCompatActivity {
         Bundle args = getIntent().getExtras();
         post_id = args.getInt("post_id");
         postTitle = args.getString("title");
-        detialType = args.getString("detail_type");
+        detialType = args.getString("detail_type", "main_detail");
         //Progressbar's Configuration
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading ...");
