@@ -31,9 +31,7 @@ public class StartApp {
     public void start() throws Exception {
         final MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the home feed loads its sections one after another; knowledge is the last
-        StubServerRule.waitFor(() -> stub.server.requests.toString().contains("category=knowledge"));
-        Thread.sleep(500);
-        StubServerRule.waitFor(() -> true);
+        stub.waitForRequest("/wp/posts/?page=1&number=10&category=knowledge");
 
         System.out.println("MMAS home, from " + stub.server.url());
         print(home.txtLatestUpdate, home.latest_updatesData);
