@@ -355,8 +355,9 @@ public class MainActivity extends AppCompatActivity  implements NavigationView.O
         if (id == R.id.nav_home) {
 
 
-        } else if (id == R.id.nav_home) {
-
+        } else if (id == R.id.nav_more_categories) {
+            Intent intent = new Intent(MainActivity.this, CategoryList.class);
+            startActivity(intent);
 
         } else if (id == R.id.nav_categories) {
             Intent intent = new Intent(MainActivity.this, WpCategoryList.class);
