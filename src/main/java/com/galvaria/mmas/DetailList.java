@@ -135,7 +135,7 @@ public class DetailList extends AppCompatActivity implements PaginatePostAdapter
             syncLatest.enqueue(new Callback<PaginatePosts>() {
                 @Override
                 public void onResponse(Call<PaginatePosts> call, Response<PaginatePosts> response) {
-                    if(pagination!=response.body().getTotal()) {
+                    if(pagination<=response.body().getTotal()) {
                         dtlData.addAll(response.body().getPaginatePost());
                         dtlAdapter.notifyDataSetChanged();
                     }else{
@@ -153,7 +153,7 @@ public class DetailList extends AppCompatActivity implements PaginatePostAdapter
             syncPosts.enqueue(new Callback<PaginatePosts>() {
                 @Override
                 public void onResponse(Call<PaginatePosts> call, Response<PaginatePosts> response) {
-                    if (pagination != response.body().getTotal()) {
+                    if (pagination <= response.body().getTotal()) {
                         dtlData.addAll(response.body().getPaginatePost());
                         dtlAdapter.notifyDataSetChanged();
                     } else {

@@ -92,7 +92,7 @@ public class TutorialAndroid extends Fragment implements PaginatePostAdapter.Pag
         call.enqueue(new Callback<PaginatePosts>() {
             @Override
             public void onResponse(Call<PaginatePosts> call, Response<PaginatePosts> response) {
-                if (pagination != response.body().getTotal()) {
+                if (pagination <= response.body().getTotal()) {
 
                     tuandroidData.addAll(response.body().getPaginatePost());
                     tuandroidAdapter.notifyDataSetChanged();

@@ -90,7 +90,7 @@ public class TutorialIos extends Fragment implements PaginatePostAdapter.Paginat
         call.enqueue(new Callback<PaginatePosts>() {
             @Override
             public void onResponse(Call<PaginatePosts> call, Response<PaginatePosts> response) {
-                if (pagination != response.body().getTotal()) {
+                if (pagination <= response.body().getTotal()) {
                     tuiosData.addAll(response.body().getPaginatePost());
                     tuiosAdapter.notifyDataSetChanged();
                 } else
