@@ -62,8 +62,10 @@ public class CategoryListsTest {
     }
 
     @Test
-    public void backendCategoriesOpenToolsTutorialsOrTheirPostList() throws Exception {
-        CategoryList categories = Robolectric.buildActivity(CategoryList.class).setup().get();
+    public void drawersMoreCategoriesListBackendCategoriesWhichOpenToolsTutorialsOrTheirPostList() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_more_categories, 0);
+        CategoryList categories = Robolectric.buildActivity(CategoryList.class, shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView rows = categories.mRecyclerView.getRecyclerView();
         assertEquals(View.VISIBLE, rows.getVisibility());
         assertEquals(7, rows.getAdapter().getItemCount());
@@ -72,22 +74,23 @@ public class CategoryListsTest {
         assertEquals(ToolList.class.getName(), startedClass(shadowOf(categories).getNextStartedActivity()));
         row(rows, 5).performClick();
         assertEquals(TutorialList.class.getName(), startedClass(shadowOf(categories).getNextStartedActivity()));
-        row(rows, 1).performClick();
-        Intent news = shadowOf(categories).getNextStartedActivity();
-        assertEquals(80, news.getIntExtra("key", -1));
+        row(rows, 2).performClick();
+        Intent reviews = shadowOf(categories).getNextStartedActivity();
+        assertEquals(298, reviews.getIntExtra("key", -1));
 
-        final DetailList list = Robolectric.buildActivity(DetailList.class, news).setup().get();
-        assertEquals("News", list.getTitle());
-        waitFor(() -> list.dtlData.size() == 2);
-        // page 2 equals the total of 2 posts: paging stops
-        stub.waitForRequest("/api/posts?category=80&page=2");
-        assertEquals(2, list.dtlData.size());
+        final DetailList list = Robolectric.buildActivity(DetailList.class, reviews).setup().get();
+        assertEquals("App/Game Review", list.getTitle());
+        waitFor(() -> list.dtlData.size() == 1);
+        // a category of one post: page 2 is past its total of 1, so paging stops there
+        stub.waitForRequest("/api/posts?category=298&page=2");
+        assertEquals(1, list.dtlData.size());
+        assertEquals(2, list.pagination);
         View post = row(list.dtlRecyclerView.getRecyclerView(), 0);
-        assertEquals("New 4G plans announced", text(post, R.id.txt_detail_list_title));
-        assertEquals("5 - June - 2016", text(post, R.id.txt_detalist_date));
+        assertEquals("Review: a free photo editor", text(post, R.id.txt_detail_list_title));
+        assertEquals("4 - June - 2016", text(post, R.id.txt_detalist_date));
         post.performClick();
         Intent detail = shadowOf(list).getNextStartedActivity();
-        assertEquals(4, detail.getIntExtra("post_id", 0));
+        assertEquals(5, detail.getIntExtra("post_id", 0));
         assertEquals("base_detail", detail.getStringExtra("detail_type"));
     }
 

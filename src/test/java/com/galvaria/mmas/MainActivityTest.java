@@ -78,6 +78,8 @@ public class MainActivityTest {
 
     @Test
     public void sectionHeaderOpensItsListWhichPagesOnAndOpensAPost() throws Exception {
+        // Knowledge keeps one post
+        stub.restart("sim-lock-means\", \"categories\": [\"knowledge\"]", "sim-lock-means\", \"categories\": [\"trending\"]");
         MainActivity home = start();
         home.latest_update_click.performClick();
         assertEquals("latest_updates", shadowOf(home).getNextStartedActivity().getStringExtra("type"));
@@ -87,14 +89,15 @@ public class MainActivityTest {
 
         final WpCatPostsList list = Robolectric.buildActivity(WpCatPostsList.class, intent).setup().get();
         assertEquals("Knowledge", list.getSupportActionBar().getTitle());
-        waitFor(() -> list.wpCatPostData.size() == 2);
-        // onMore asks for page 2; page 2 equals the 2 found, so paging stops there
+        waitFor(() -> list.wpCatPostData.size() == 1);
+        // onMore asks for page 2; page 2 is past the 1 found, so paging stops there
         stub.waitForRequest("/wp/posts/?page=2&number=10&category=knowledge");
-        assertEquals(2, list.wpCatPostData.size());
+        assertEquals(1, list.wpCatPostData.size());
+        assertEquals(2, list.pagination);
 
         RecyclerView rows = list.wpCatPostListRecycler.getRecyclerView();
-        assertEquals("Why batteries wear out", text(rows.findViewHolderForAdapterPosition(1).itemView, R.id.txt_detail_list_title));
-        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("Why batteries wear out", text(rows.findViewHolderForAdapterPosition(0).itemView, R.id.txt_detail_list_title));
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(110, detail.getIntExtra("post_id", 0));
         assertEquals("wp_details", detail.getStringExtra("detail_type"));
