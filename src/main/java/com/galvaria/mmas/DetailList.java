@@ -187,6 +187,7 @@ public class DetailList extends AppCompatActivity implements PaginatePostAdapter
                 flipperDL.showPrevious();
                 if(Helper.checkInternetConnection(getApplicationContext())){
                     dtlData.clear();
+                    pagination = 1;
                     syncPagaData(key,1);
                 }else{
                     Toast.makeText(getApplicationContext(),"No  Connection",Toast.LENGTH_SHORT).show();

@@ -604,7 +604,11 @@ public class MainActivity extends AppCompatActivity  implements NavigationView.O
         syncVersion.enqueue(new Callback<Version>() {
             @Override
             public void onResponse(Call<Version> call, Response<Version> response) {
-                update_version = Integer.parseInt(response.body().getVersion_code());
+                try {
+                    update_version = Integer.parseInt(response.body().getVersion_code());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 playstorelink = response.body().getPlaystore_link();
                 directdownloadlink = response.body().getDirect_link();
 
@@ -641,7 +645,10 @@ public class MainActivity extends AppCompatActivity  implements NavigationView.O
 
             @Override
             public void onFailure(Call<Version> call, Throwable t) {
-                setViewFlipper();
+                // the home's own load shows no connection; flip only while it has shown nothing
+                if (latest_updatesData.isEmpty() && flipperCM.getDisplayedChild() == 0) {
+                    setViewFlipper();
+                }
             }
         });
 

@@ -25,7 +25,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             Intent resultIntent = new Intent(this, DetailPosts.class);
             resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            resultIntent.putExtra("post_id",Integer.parseInt(remoteMessage.getData().get("post_id")));
+            try {
+                resultIntent.putExtra("post_id",Integer.parseInt(remoteMessage.getData().get("post_id")));
+            } catch (NumberFormatException e) {
+                // no post to open
+                return;
+            }
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
             stackBuilder.addParentStack(MainActivity.class);
             stackBuilder.addNextIntent(resultIntent);

@@ -156,7 +156,7 @@ public class WpCatPostsList extends AppCompatActivity implements WpCatPostAdapte
                 if(Helper.checkInternetConnection(getApplicationContext())){
                         switch (slug_type){
                             case "simple":
-                                syncCatData(slug_key, 1);
+                                syncCatData(slug_key, pagination);
                                 break;
                             case "latest_updates":
                                 syncLatestUpdates( 1);

@@ -1,6 +1,9 @@
 package com.galvaria.mmas;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -8,9 +11,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.amulyakhare.textdrawable.TextDrawable;
 import com.galvaria.mmas.Fragment.TutorialAndroid;
+import com.galvaria.mmas.util.Const;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import org.junit.Rule;
@@ -29,6 +34,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class CategoryListsTest {
     @Rule
     public StubServerRule stub = new StubServerRule();
+
+    private final ConnectivityManager connectivity = (ConnectivityManager)
+            RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    private final NetworkInfo online = connectivity.getActiveNetworkInfo();
 
     private static View row(RecyclerView rows, int position) {
         return rows.findViewHolderForAdapterPosition(position).itemView;
@@ -59,6 +68,13 @@ public class CategoryListsTest {
         assertEquals("review_unbox_smartphone", posts.getStringExtra("key_slug"));
         assertEquals("Smartphone Review", posts.getStringExtra("key_title"));
         assertEquals("simple", posts.getStringExtra("type"));
+    }
+
+    @Test
+    public void wordPressCategoriesServerErrorFlipsToNoConnection() throws Exception {
+        Const.Wp_Url = stub.errorUrl();
+        final WpCategoryList categories = Robolectric.buildActivity(WpCategoryList.class).setup().get();
+        waitFor(() -> categories.flipperDL.getDisplayedChild() == 1);
     }
 
     @Test
@@ -103,6 +119,28 @@ public class CategoryListsTest {
     }
 
     @Test
+    public void categoryListSurvivesServerErrorsAndItsRetryStartsAgainAtPageOne() throws Exception {
+        String api = Const.MainUrl;
+        Const.MainUrl = stub.errorUrl();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailList.class).putExtra("key", 298).putExtra("title", "App/Game Review");
+        final DetailList list = Robolectric.buildActivity(DetailList.class, intent).setup().get();
+        stub.waitForRequest("/gone/ads/ads_spot_category_top");
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        Const.MainUrl = api;
+        list.fabConnection.performClick();
+        // page 1 is on its way; page 2 meets a server error
+        Const.MainUrl = stub.errorUrl();
+        waitFor(() -> list.flipperDL.getDisplayedChild() == 1);
+        assertEquals(1, list.dtlData.size());
+
+        Const.MainUrl = api;
+        list.fabConnection.performClick();
+        waitFor(() -> list.dtlData.size() == 1);
+    }
+
+    @Test
     public void advertSpotShowsItsImageFromTheImageHostAndOpensItsLink() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailList.class).putExtra("key", 3).putExtra("title", "Android");
         final DetailList list = Robolectric.buildActivity(DetailList.class, intent).setup().get();
@@ -138,5 +176,34 @@ public class CategoryListsTest {
         row(rows, 0).performClick();
         DetailPosts detail = Robolectric.buildActivity(DetailPosts.class, shadowOf(tutorials).getNextStartedActivity()).setup().get();
         assertTrue(DetailPostsTest.page(detail).contains("<h3>Root an Android phone safely</h3>"));
+    }
+
+    @Test
+    public void tutorialTabRetriesItsFailedPageAndStartsAgainWhenItsViewIsRecreated() throws Exception {
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        TutorialList tutorials = Robolectric.buildActivity(TutorialList.class).setup().get();
+        Fragment android = tutorials.getSupportFragmentManager().getFragments().get(0);
+        final ViewFlipper flipper = (ViewFlipper) android.getView().findViewById(R.id.flipper_fragment);
+        final RecyclerView rows = ((SuperRecyclerView) android.getView().findViewById(R.id.fragment_recycler)).getRecyclerView();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        android.getView().findViewById(R.id.fab_resume_fragment).performClick();
+        // page 1 is on its way; page 2 meets a server error
+        String api = Const.MainUrl;
+        Const.MainUrl = stub.errorUrl();
+        waitFor(() -> flipper.getDisplayedChild() == 1);
+        assertEquals(3, rows.getAdapter().getItemCount());
+
+        Const.MainUrl = api;
+        android.getView().findViewById(R.id.fab_resume_fragment).performClick();
+        stub.waitForRequest("/api/posts?category=3&page=2");
+        assertEquals(3, rows.getAdapter().getItemCount());
+
+        // the pager recreates the tab's view: its list starts again at page 1, then asks for page 2
+        stub.server.requests.clear();
+        tutorials.getSupportFragmentManager().beginTransaction().detach(android).commitNow();
+        tutorials.getSupportFragmentManager().beginTransaction().attach(android).commitNow();
+        final RecyclerView recreated = ((SuperRecyclerView) android.getView().findViewById(R.id.fragment_recycler)).getRecyclerView();
+        waitFor(() -> recreated.getAdapter().getItemCount() == 3);
+        stub.waitForRequest("/api/posts?category=3&page=2");
     }
 }

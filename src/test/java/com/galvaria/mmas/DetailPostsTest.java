@@ -72,6 +72,10 @@ public class DetailPostsTest {
 
     @Test
     public void serverErrorFlipsToTheErrorPageWhoseButtonRetriesTheSameSource() throws Exception {
+        final DetailPosts unknown = open(999, "wp_details");
+        waitFor(() -> unknown.viewFlipper.getDisplayedChild() == 1);
+        assertEquals("Network connection Or Server Error", ((TextView) unknown.findViewById(R.id.no_connection_text)).getText().toString());
+
         stub.server.stop();
         final DetailPosts detail = open(102, "wp_details");
         waitFor(() -> detail.viewFlipper.getDisplayedChild() == 1);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.galvaria.mmas.util.Const;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -114,6 +115,28 @@ public class MainActivityTest {
     }
 
     @Test
+    public void sectionListRetriesItsFailedPageWithoutRepeatingItsPosts() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WpCatPostsList.class)
+                .putExtra("type", "simple").putExtra("key_slug", "knowledge").putExtra("key_title", "Knowledge");
+        final WpCatPostsList list = Robolectric.buildActivity(WpCatPostsList.class, intent).setup().get();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        list.fabConnection.performClick();
+        // page 1 is on its way; page 2 meets a server error
+        String wp = Const.Wp_Url;
+        Const.Wp_Url = stub.errorUrl();
+        waitFor(() -> list.flipperDL.getDisplayedChild() == 1);
+        assertEquals(2, list.wpCatPostData.size());
+
+        Const.Wp_Url = wp;
+        list.fabConnection.performClick();
+        stub.waitForRequest("/wp/posts/?page=2&number=10&category=knowledge");
+        assertEquals(2, list.wpCatPostData.size());
+    }
+
+    @Test
     public void offlineHomeFlipsToNoConnectionAndItsButtonRetries() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
@@ -149,6 +172,27 @@ public class MainActivityTest {
         MainActivity home = start();
         stub.waitForRequest("/api/version");
         assertNull(updateDialog(home));
+    }
+
+    @Test
+    public void serverErrorsOrAnUnreadableVersionNeitherCrashNorFlipTheHomeAgain() throws Exception {
+        String wp = Const.Wp_Url;
+        Const.Wp_Url = Const.MainUrl = stub.errorUrl();
+        final MainActivity failed = start();
+        Const.Wp_Url = wp;
+        final MainActivity loaded = start();
+        waitFor(() -> loaded.knowledgeData.size() == 2);
+        // both update checks, three seconds after start, meet the server error
+        Thread.sleep(3000);
+        stub.waitForRequest("/gone/version");
+        assertEquals(1, failed.flipperCM.getDisplayedChild());
+        assertEquals(0, loaded.flipperCM.getDisplayedChild());
+
+        stub.restart("\"version_code\": \"10\"", "\"version_code\": \"ten\"");
+        MainActivity unreadable = start();
+        Thread.sleep(3000);
+        stub.waitForRequest("/api/version");
+        assertNull(updateDialog(unreadable));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.galvaria.mmas.model.NotiModel;
+import com.galvaria.mmas.util.Const;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Rule;
@@ -86,9 +87,23 @@ public class NotificationsTest {
     }
 
     @Test
-    public void pollShowsNothingWhenTheStatusIsNotYes() throws Exception {
+    public void twoPostNotificationsEachOpenTheirOwnPost() throws Exception {
+        stub.restart("\"noti_type\": \"noti_general\", \"noti_body\": \"Thanks for using MMAS\", \"post_id\": 0",
+                "\"noti_type\": \"noti_details\", \"noti_body\": \"Read: Install apps from an APK file\", \"post_id\": 2");
+        poll();
+        assertEquals(1, opens(1).getIntExtra("post_id", 0));
+        assertEquals(2, opens(2).getIntExtra("post_id", 0));
+    }
+
+    @Test
+    public void pollShowsNothingWhenTheStatusIsNotYesOrTheServerFails() throws Exception {
         stub.restart("\"status\": \"yes\"", "\"status\": \"no\"");
         poll();
+        assertEquals(0, notifications.size());
+
+        Const.MainUrl = stub.errorUrl();
+        Robolectric.buildService(NotificationService.class).create();
+        stub.waitForRequest("/gone/notis");
         assertEquals(0, notifications.size());
     }
 
@@ -103,5 +118,10 @@ public class NotificationsTest {
         assertEquals("Tutorial for iPhone", shadowOf(notification).getContentTitle().toString());
         DetailPosts detail = Robolectric.buildActivity(DetailPosts.class, opens(1)).setup().get();
         assertTrue(DetailPostsTest.page(detail).contains("<h3>Set up iCloud backup on iPhone</h3>"));
+
+        // a message without a post id has no post to open
+        data.remove("post_id");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage("sender", data));
+        assertEquals(3, opens(1).getIntExtra("post_id", 0));
     }
 }

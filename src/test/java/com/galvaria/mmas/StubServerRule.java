@@ -51,6 +51,11 @@ public class StubServerRule extends ExternalResource {
         Const.AdsImgUrl = server.url() + "img/";
     }
 
+    // A base URL under which every path answers 404, as a server in error would.
+    String errorUrl() {
+        return server.url() + "gone/";
+    }
+
     interface Condition {
         boolean holds();
     }

@@ -55,6 +55,7 @@ public class TutorialAndroid extends Fragment implements PaginatePostAdapter.Pag
         fabConnection = (FloatingActionButton) view.findViewById(R.id.fab_resume_fragment);
 
         tuandroidData.clear();
+        pagination = 1;
         tuandroid_recycler = (SuperRecyclerView) view.findViewById(R.id.fragment_recycler);
 
         LinearLayoutManager lm = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
@@ -127,7 +128,7 @@ public class TutorialAndroid extends Fragment implements PaginatePostAdapter.Pag
             public void onClick(View v) {
                 flipperFragment.showPrevious();
                 if (Helper.checkInternetConnection(getActivity())) {
-                    syncAndroidTutorial(3, 1);
+                    syncAndroidTutorial(3, pagination);
 
                 } else {
                     Toast.makeText(getActivity(), "No  Connection", Toast.LENGTH_SHORT).show();

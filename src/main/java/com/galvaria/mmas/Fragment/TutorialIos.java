@@ -52,6 +52,7 @@ public class TutorialIos extends Fragment implements PaginatePostAdapter.Paginat
         View view = inflater.inflate(R.layout.fragment, container, false);
 
         tuiosData.clear();
+        pagination = 1;
         flipperFragment = (ViewFlipper) view.findViewById(R.id.flipper_fragment);
         fabConnection = (FloatingActionButton) view.findViewById(R.id.fab_resume_fragment);
 
@@ -128,7 +129,7 @@ public class TutorialIos extends Fragment implements PaginatePostAdapter.Paginat
             public void onClick(View v) {
                 flipperFragment.showPrevious();
                 if (Helper.checkInternetConnection(getActivity())) {
-                    syncIosTutorial(67, 1);
+                    syncIosTutorial(67, pagination);
 
                 } else {
                     Toast.makeText(getActivity(), "No  Connection", Toast.LENGTH_SHORT).show();
