@@ -112,7 +112,7 @@ public class WpCatPostsList extends AppCompatActivity implements WpCatPostAdapte
         wpCatPostsCall.enqueue(new retrofit2.Callback<WpCatPosts>() {
             @Override
             public void onResponse(Call<WpCatPosts> call, retrofit2.Response<WpCatPosts> response) {
-                if(pagination > Integer.valueOf(response.body().getFound())){
+                if(pagination > response.body().getFound()){
                     wpCatPostListRecycler.hideMoreProgress();
                 }else{
                     wpCatPostData.addAll(response.body().getWpCatPostList());
@@ -133,7 +133,7 @@ public class WpCatPostsList extends AppCompatActivity implements WpCatPostAdapte
         wpCatPostsCall.enqueue(new retrofit2.Callback<WpCatPosts>() {
             @Override
             public void onResponse(Call<WpCatPosts> call, retrofit2.Response<WpCatPosts> response) {
-                if(pagination > Integer.valueOf(response.body().getFound())){
+                if(pagination > response.body().getFound()){
                     wpCatPostListRecycler.hideMoreProgress();
                 }else{
                     wpCatPostData.addAll(response.body().getWpCatPostList());
