@@ -51,7 +51,6 @@ public class WpCatPostsList extends AppCompatActivity implements WpCatPostAdapte
         setContentView(R.layout.activity_wp_cat_posts_list);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         ab.setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
