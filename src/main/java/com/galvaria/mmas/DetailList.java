@@ -115,8 +115,8 @@ public class DetailList extends AppCompatActivity implements PaginatePostAdapter
 
         // UI recycler view of app game detail
         dtlRecyclerView = (SuperRecyclerView) findViewById(R.id.dtl_recycler);
-        LinearLayoutManager lm_app_game = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
-        dtlRecyclerView.setLayoutManager(lm_app_game);
+        LinearLayoutManager lm = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
+        dtlRecyclerView.setLayoutManager(lm);
         dtlRecyclerView.getRecyclerView().setHasFixedSize(true);
         dtlAdapter = new PaginatePostAdapter(getApplicationContext(), dtlData, this);
         dtlRecyclerView.setAdapter(dtlAdapter);
