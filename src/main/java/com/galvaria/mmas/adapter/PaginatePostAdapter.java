@@ -50,10 +50,10 @@ public class PaginatePostAdapter extends RecyclerView.Adapter<PaginatePostAdapte
 
     Log.d("MAINDATE", rawDate);
 
-    String[] ss = rawDate.split(" ");
+    String[] dateAndTime = rawDate.split(" ");
 
     try {
-      date = DateFormatChanger.parseDate(ss[0], "yyyy-MM-dd");
+      date = DateFormatChanger.parseDate(dateAndTime[0], "yyyy-MM-dd");
     } catch (ParseException e) {
       e.printStackTrace();
     }
