@@ -10,20 +10,21 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class Mainapi {
 
-    public static <S> S createService(String baseUrl, Class<S> serviceClass) {
-        // A server's error status goes to the callback's onFailure, as a lost connection does,
-        // so that onResponse only sees a successful response with its body
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
-            @Override
-            public Response intercept(Chain chain) throws IOException {
-                Response response = chain.proceed(chain.request());
-                if (!response.isSuccessful()) {
-                    response.close();
-                    throw new IOException("HTTP " + response.code());
-                }
-                return response;
+    // A server's error status goes to the callback's onFailure, as a lost connection does,
+    // so that onResponse only sees a successful response with its body
+    private static final OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            Response response = chain.proceed(chain.request());
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("HTTP " + response.code());
             }
-        }).build();
+            return response;
+        }
+    }).build();
+
+    public static <S> S createService(String baseUrl, Class<S> serviceClass) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
